@@ -4,10 +4,10 @@
 # $1: the android-all jar (the framework's resources); $2: the androidx.test:monitor AAR.
 set -e
 mkdir -p target/public/values target/monitor
-awk -F'[ =;]+' '/static final class/ { t = $6 }
+awk -F'[ =;]+' 'BEGIN { print "<resources>" } /static final class/ { t = $6 }
   /=0x/ { n = $5; if (t == "style") gsub("_", ".", n)
     printf "<public type=\"%s\" name=\"%s\" id=\"%s\"/>\n", t, n, $6 }
-  BEGIN { print "<resources>" } END { print "</resources>" }' \
+  END { print "</resources>" }' \
   src/main/java/com/calrodor/opeltimelog/R.java > target/public/values/public.xml
 aapt package -f -M src/main/AndroidManifest.xml -S src/main/res -S target/public --auto-add-overlay \
   -I "$1" -F target/opeltimelog.ap_
